@@ -1,0 +1,56 @@
+package com.unity3d.player;
+
+final class VideoPlayRunnable implements Runnable
+{
+	final String path;
+	final int left;
+	final int top;
+	final int right;
+	final boolean looping;
+	final long startOffset;
+	final long durationLimit;
+	final VideoPlayerManager owner;
+
+	VideoPlayRunnable(VideoPlayerManager owner, String path,
+			int left, int top, int right, boolean looping,
+			long startOffset, long durationLimit)
+	{
+		this.owner = owner;
+		this.path = path;
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.looping = looping;
+		this.startOffset = startOffset;
+		this.durationLimit = durationLimit;
+	}
+
+	@Override
+	public final void run()
+	{
+		if(VideoPlayerManager.getVideoPlayer(owner) != null)
+		{
+			PlayerLog.Log(5, "Video already playing");
+			VideoPlayerManager.setState(owner, 2);
+			VideoPlayerManager.getSemaphore(owner).release();
+			return;
+		}
+
+		VideoPlayerManager.setVideoPlayer(owner, new VideoPlayerView(
+			VideoPlayerManager.getContext(owner),
+			VideoPlayerManager.getPlayer(owner),
+			path,
+			left,
+			top,
+			right,
+			looping,
+			startOffset,
+			durationLimit,
+			new VideoPlayerCallback(this)));
+		if(VideoPlayerManager.getVideoPlayer(owner) != null)
+		{
+			VideoPlayerManager.getPlayer(owner).bringToFront();
+			VideoPlayerManager.getPlayer(owner).addView(VideoPlayerManager.getVideoPlayer(owner));
+		}
+	}
+}
