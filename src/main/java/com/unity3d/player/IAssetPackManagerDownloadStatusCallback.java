@@ -1,0 +1,6 @@
+package com.unity3d.player;
+
+public interface IAssetPackManagerDownloadStatusCallback
+{
+	void onStatusUpdate(String packName, int status, long totalBytes, long downloadedBytes, int transferProgress, int errorCode);
+}

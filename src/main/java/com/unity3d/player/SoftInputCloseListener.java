@@ -1,0 +1,6 @@
+package com.unity3d.player;
+
+interface SoftInputCloseListener
+{
+	void onClose();
+}

@@ -1,0 +1,22 @@
+package com.unity3d.player;
+
+final class VideoResultRunnable implements Runnable
+{
+	final VideoPlayerManager owner;
+
+	VideoResultRunnable(VideoPlayerManager owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		VideoPlayerView videoPlayer = VideoPlayerManager.getVideoPlayer(owner);
+		if(videoPlayer != null)
+		{
+			VideoPlayerManager.setPlaying(owner, true);
+			videoPlayer.requestFocus();
+		}
+	}
+}
