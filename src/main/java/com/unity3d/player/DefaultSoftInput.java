@@ -51,6 +51,10 @@ final class DefaultSoftInput extends SoftInput implements View.OnClickListener, 
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface)
 	{
-		closeListener.onClose();
+		// The dialog closes after the one that replaced it has opened: only the current one tells.
+		if(player.mSoftInput == this || player.mSoftInput == null)
+		{
+			closeListener.onClose();
+		}
 	}
 }

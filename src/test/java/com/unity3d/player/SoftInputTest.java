@@ -78,9 +78,11 @@ public class SoftInputTest
 	}
 
 	@Test
-	public void engineClosesTheKeyboard() throws Exception
+	public void engineReplacesAndClosesTheKeyboard() throws Exception
 	{
 		UnityPlayer player = open("", 0, false, 0);
+		Host.onEngineThread(() -> { player.showSoftInput("", 0, false, false, false, false, "", 0, false, false); return null; });
+		assertTrue(player.engine.softInputShown);
 		DefaultSoftInput input = (DefaultSoftInput)player.mSoftInput;
 		player.hideSoftInput();
 		Host.idle();
