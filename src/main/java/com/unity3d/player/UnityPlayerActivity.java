@@ -2,7 +2,6 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Window;
 
 public final class UnityPlayerActivity extends Activity
 {
@@ -11,11 +10,9 @@ public final class UnityPlayerActivity extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		mUnityPlayer = new UnityPlayer(this);
 		setContentView(mUnityPlayer);
-		mUnityPlayer.requestFocus();
 	}
 
 	@Override

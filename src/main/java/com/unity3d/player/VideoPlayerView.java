@@ -32,8 +32,6 @@ final class VideoPlayerView extends FrameLayout implements Runnable, SurfaceHold
 		this.durationLimit = durationLimit;
 		this.callback = callback;
 		setBackgroundColor(backgroundColor);
-		setFocusable(true);
-		setFocusableInTouchMode(true);
 		surfaceView = new SurfaceView(context);
 		surfaceView.getHolder().addCallback(this);
 		addView(surfaceView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));

@@ -12,11 +12,9 @@ final class VideoResultRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		VideoPlayerView videoPlayer = VideoPlayerManager.getVideoPlayer(owner);
-		if(videoPlayer != null)
+		if(VideoPlayerManager.getVideoPlayer(owner) != null)
 		{
 			VideoPlayerManager.setPlaying(owner, true);
-			videoPlayer.requestFocus();
 		}
 	}
 }
