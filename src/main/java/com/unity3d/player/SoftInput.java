@@ -16,8 +16,8 @@ abstract class SoftInput implements TextView.OnEditorActionListener
 		InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE,
 		InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
 		InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-		InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT,
-		InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, InputType.TYPE_CLASS_NUMBER};
+		InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT,
+		InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL};
 
 	final UnityPlayer player;
 	final EditText editText;

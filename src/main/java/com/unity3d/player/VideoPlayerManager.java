@@ -42,6 +42,7 @@ final class VideoPlayerManager
 		else
 		{
 			PlayerLog.Log(5, "Not running from an Activity; Ignoring execution request...");
+			semaphore.release(); // playVideo must not wait for what will never run
 		}
 	}
 
@@ -114,7 +115,11 @@ final class VideoPlayerManager
 			lock.lock();
 			playing = state != 2;
 		}
-		catch(InterruptedException e) { }
+		catch(InterruptedException e)
+		{
+			lock.lock();
+			Thread.currentThread().interrupt();
+		}
 
 		runOnUiThread(new VideoCleanupRunnable(this));
 		runOnUiThread(playing && state != 3 ? new VideoResultRunnable(this) : new VideoStopRunnable(this));

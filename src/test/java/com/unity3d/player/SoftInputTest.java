@@ -59,6 +59,8 @@ public class SoftInputTest
 
 		input = open("", 0, true, 0).mSoftInput;
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, input.editText.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, open("", 10, false, 0).mSoftInput.editText.getInputType());
+		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, open("", 11, false, 0).mSoftInput.editText.getInputType());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,5 +77,22 @@ public class VideoTest
 		assertFalse(view.isPaused());
 		assertTrue(player.engine.paused);
 		assertSame(view, videoView(player));
+	}
+
+	@Test(timeout = 20000)
+	public void engineIsAnsweredWhenNoMovieCanStart() throws Exception
+	{
+		UnityPlayer player = new UnityPlayer(RuntimeEnvironment.getApplication());
+		assertFalse(play(player, MOVIE));
+
+		UnityPlayer shown = Host.start().get().mUnityPlayer;
+		assertTrue(Host.onEngineThread(() ->
+		{
+			Thread.currentThread().interrupt();
+			assertFalse(shown.playVideo(MOVIE, Color.BLACK, 1, 1, false, 0L, 0L));
+			return Thread.interrupted();
+		}));
+		assertNull(videoView(shown));
+		assertFalse(shown.engine.paused);
 	}
 }
