@@ -3,23 +3,23 @@ package com.unity3d.player;
 final class VideoPlayRunnable implements Runnable
 {
 	final String path;
-	final int left;
-	final int top;
-	final int right;
+	final int backgroundColor;
+	final int controlMode;
+	final int scalingMode;
 	final boolean looping;
 	final long startOffset;
 	final long durationLimit;
 	final VideoPlayerManager owner;
 
 	VideoPlayRunnable(VideoPlayerManager owner, String path,
-			int left, int top, int right, boolean looping,
+			int backgroundColor, int controlMode, int scalingMode, boolean looping,
 			long startOffset, long durationLimit)
 	{
 		this.owner = owner;
 		this.path = path;
-		this.left = left;
-		this.top = top;
-		this.right = right;
+		this.backgroundColor = backgroundColor;
+		this.controlMode = controlMode;
+		this.scalingMode = scalingMode;
 		this.looping = looping;
 		this.startOffset = startOffset;
 		this.durationLimit = durationLimit;
@@ -40,9 +40,9 @@ final class VideoPlayRunnable implements Runnable
 			VideoPlayerManager.getContext(owner),
 			VideoPlayerManager.getPlayer(owner),
 			path,
-			left,
-			top,
-			right,
+			backgroundColor,
+			controlMode,
+			scalingMode,
 			looping,
 			startOffset,
 			durationLimit,

@@ -92,9 +92,9 @@ final class VideoPlayerManager
 		lock.unlock();
 	}
 
-	public final boolean playVideo(Context context, String url,
+	public final boolean playVideo(Context context, String path,
 			int backgroundColor, int controlMode, int scalingMode,
-			boolean isIncludeStatusBar, long startTime, long endTime, VideoListener videoListener)
+			boolean looping, long startOffset, long durationLimit, VideoListener videoListener)
 	{
 		lock.lock();
 
@@ -103,9 +103,9 @@ final class VideoPlayerManager
 		semaphore.drainPermits();
 		state = 2;
 
-		runOnUiThread(new VideoPlayRunnable(this, url,
+		runOnUiThread(new VideoPlayRunnable(this, path,
 				backgroundColor, controlMode, scalingMode,
-				isIncludeStatusBar, startTime, endTime));
+				looping, startOffset, durationLimit));
 
 		boolean playing = false;
 		try

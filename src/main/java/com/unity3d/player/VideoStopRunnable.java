@@ -18,7 +18,7 @@ final class VideoStopRunnable implements Runnable
 			VideoPlayerManager.getPlayer(owner).removeViewFromPlayer(videoPlayer);
 
 			VideoPlayerManager.setPlaying(owner, false);
-			VideoPlayerManager.getVideoPlayer(owner).destroyPlayer();
+			videoPlayer.destroyPlayer();
 			VideoPlayerManager.setVideoPlayer(owner, null);
 			VideoListener listener = VideoPlayerManager.getListener(owner);
 			if(listener != null)
