@@ -30,7 +30,7 @@ final class AutoRotationManager
 			new Handler(Looper.getMainLooper()),
 			orientationListener);
 		context.getContentResolver().registerContentObserver(
-			Settings.System.getUriFor("accelerometer_rotation"),
+			Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
 			true,
 			observer);
 	}

@@ -13,7 +13,7 @@ final class OrientationLockListener implements OrientationListener
 
 	final void onAutoRotationChanged()
 	{
-		int rotation = Settings.System.getInt(UnityPlayer.getPlayerContext(player).getContentResolver(), "accelerometer_rotation", 0);
+		int rotation = Settings.System.getInt(UnityPlayer.getPlayerContext(player).getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		UnityPlayer.reportAutoRotation(player, rotation == 1);
 	}
 }

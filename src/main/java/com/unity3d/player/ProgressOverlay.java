@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -77,14 +78,14 @@ abstract class ProgressOverlay
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(wc, wc);
 		layoutParams.gravity = Gravity.CENTER;
 		progressBar.setLayoutParams(layoutParams);
-		progressBar.setBackground(new ColorDrawable(0));
+		progressBar.setBackground(new ColorDrawable(Color.TRANSPARENT));
 		progressBar.setIndeterminate(true);
 
 		// Transparent full-size view that takes focus and swallows touch and key input.
 		View overlay = new View(activity);
 		final int mp = android.widget.FrameLayout.LayoutParams.MATCH_PARENT;
 		overlay.setLayoutParams(new android.widget.FrameLayout.LayoutParams(mp, mp));
-		overlay.setBackgroundColor(0);
+		overlay.setBackgroundColor(Color.TRANSPARENT);
 		overlay.setFocusableInTouchMode(true);
 		overlay.requestFocus();
 		overlay.setOnTouchListener(new OverlayTouchListener());

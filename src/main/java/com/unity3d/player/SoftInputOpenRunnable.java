@@ -1,5 +1,7 @@
 package com.unity3d.player;
 
+import android.util.Log;
+
 import java.util.concurrent.Semaphore;
 
 import compat.SoftInputKind;
@@ -79,7 +81,7 @@ final class SoftInputOpenRunnable implements Runnable
 		}
 		catch(Exception exception)
 		{
-			PlayerLog.Log(6, "Exception when opening Softinput " + exception);
+			PlayerLog.Log(Log.ERROR, "Exception when opening Softinput " + exception);
 		}
 		finally
 		{

@@ -33,7 +33,7 @@ public class UnityPlayer extends FrameLayout
 		surfaceContainer = new SurfaceContainer(context, this);
 		addView(surfaceContainer);
 		autoRotationManager = new AutoRotationManager(context);
-		if(Build.VERSION.SDK_INT >= 33 && currentActivity != null)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && currentActivity != null)
 		{
 			currentActivity.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT,
 				new BackInvokedCallbackAdapter(new RunnableBackHandler(this::injectBackKey)));

@@ -1,5 +1,7 @@
 package com.unity3d.player;
 
+import android.util.Log;
+
 final class VideoPlayRunnable implements Runnable
 {
 	final String path;
@@ -30,7 +32,7 @@ final class VideoPlayRunnable implements Runnable
 	{
 		if(VideoPlayerManager.getVideoPlayer(owner) != null)
 		{
-			PlayerLog.Log(5, "Video already playing");
+			PlayerLog.Log(Log.WARN, "Video already playing");
 			VideoPlayerManager.setState(owner, 2);
 			VideoPlayerManager.getSemaphore(owner).release();
 			return;

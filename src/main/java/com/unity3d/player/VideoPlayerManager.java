@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.ReentrantLock;
@@ -41,7 +42,7 @@ final class VideoPlayerManager
 			((Activity)context).runOnUiThread(action);
 		else
 		{
-			PlayerLog.Log(5, "Not running from an Activity; Ignoring execution request...");
+			PlayerLog.Log(Log.WARN, "Not running from an Activity; Ignoring execution request...");
 			semaphore.release(); // playVideo must not wait for what will never run
 		}
 	}

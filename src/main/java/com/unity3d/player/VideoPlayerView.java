@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -47,7 +48,7 @@ final class VideoPlayerView extends FrameLayout implements Runnable, SurfaceHold
 		}
 		catch(Exception e)
 		{
-			PlayerLog.Log(6, "Unable to play video " + path + ": " + e);
+			PlayerLog.Log(Log.ERROR, "Unable to play video " + path + ": " + e);
 			callback.onStateChanged(2);
 		}
 	}
@@ -124,7 +125,7 @@ final class VideoPlayerView extends FrameLayout implements Runnable, SurfaceHold
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra)
 	{
-		PlayerLog.Log(6, "Video error " + what + ", " + extra);
+		PlayerLog.Log(Log.ERROR, "Video error " + what + ", " + extra);
 		callback.onStateChanged(2);
 		return true;
 	}

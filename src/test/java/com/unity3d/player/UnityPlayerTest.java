@@ -128,18 +128,18 @@ public class UnityPlayerTest
 		ActivityController<UnityPlayerActivity> controller = Host.start();
 		UnityPlayer player = controller.get().mUnityPlayer;
 		ContentResolver resolver = controller.get().getContentResolver();
-		Settings.System.putInt(resolver, "accelerometer_rotation", 1);
-		resolver.notifyChange(Settings.System.getUriFor("accelerometer_rotation"), null);
+		Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
+		resolver.notifyChange(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), null);
 		Host.idle();
 		assertEquals(Boolean.TRUE, player.engine.autoRotation);
 
 		controller.pause();
-		Settings.System.putInt(resolver, "accelerometer_rotation", 0);
-		resolver.notifyChange(Settings.System.getUriFor("accelerometer_rotation"), null);
+		Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0);
+		resolver.notifyChange(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), null);
 		Host.idle();
 		assertEquals(Boolean.TRUE, player.engine.autoRotation);
 		controller.resume();
-		resolver.notifyChange(Settings.System.getUriFor("accelerometer_rotation"), null);
+		resolver.notifyChange(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), null);
 		Host.idle();
 		assertEquals(Boolean.FALSE, player.engine.autoRotation);
 	}
