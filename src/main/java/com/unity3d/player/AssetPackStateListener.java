@@ -15,9 +15,9 @@ final class AssetPackStateListener implements AssetPackStateUpdateListener
 	private HashSet callbacks;
 	private Looper looper;
 
-	public AssetPackStateListener(AssetPackManagerWrapper m, IAssetPackManagerDownloadStatusCallback callback, Looper looper)
+	public AssetPackStateListener(AssetPackManagerWrapper manager, IAssetPackManagerDownloadStatusCallback callback, Looper looper)
 	{
-		manager = m;
+		this.manager = manager;
 		callbacks = new HashSet();
 		callbacks.add(callback);
 		this.looper = looper;

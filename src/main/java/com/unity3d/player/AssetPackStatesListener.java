@@ -20,11 +20,11 @@ final class AssetPackStatesListener implements OnCompleteListener
 	private Looper looper;
 	private String packName;
 
-	public AssetPackStatesListener(String p, IAssetPackManagerDownloadStatusCallback callback)
+	public AssetPackStatesListener(String packName, IAssetPackManagerDownloadStatusCallback callback)
 	{
 		this.callback = callback;
 		looper = Looper.myLooper();
-		packName = p;
+		this.packName = packName;
 	}
 
 	@Override
@@ -37,7 +37,6 @@ final class AssetPackStatesListener implements OnCompleteListener
 		}
 		catch(RuntimeExecutionException e)
 		{
-			String str = packName;
 			Throwable exception = e;
 			int errorCode = -100;
 			do
@@ -53,7 +52,7 @@ final class AssetPackStatesListener implements OnCompleteListener
 			new Handler(looper).post(
 				new DownloadStatusRunnable(
 					Collections.singleton(callback),
-					str,
+					packName,
 					0,
 					0L,
 					0L,
@@ -79,8 +78,6 @@ final class AssetPackStatesListener implements OnCompleteListener
 			{
 				AssetPackManagerWrapper manager = AssetPackManagerWrapper.getInstance();
 				String name = state.name();
-				IAssetPackManagerDownloadStatusCallback callback = this.callback;
-				Looper looper = this.looper;
 				synchronized(AssetPackManagerWrapper.getInstance())
 				{
 					AssetPackStateListener listener = (AssetPackStateListener)AssetPackManagerWrapper.getStateListener(manager);

@@ -19,11 +19,11 @@ final class AssetPackStatusQueryListener implements OnCompleteListener
     private Looper looper;
     private String[] packNames;
 
-    public AssetPackStatusQueryListener(String[] p, IAssetPackManagerStatusQueryCallback callback)
+    public AssetPackStatusQueryListener(String[] packNames, IAssetPackManagerStatusQueryCallback callback)
     {
         this.callback = callback;
         looper = Looper.myLooper();
-        packNames = p;
+        this.packNames = packNames;
     }
 
     @Override
@@ -40,8 +40,8 @@ final class AssetPackStatusQueryListener implements OnCompleteListener
         }
         catch(RuntimeExecutionException e)
         {
-            int errorCode;
-            int[] statusArray;
+            int status;
+            int[] errorCodes;
             int[] errors;
             Throwable exception;
             String errMessage = e.getMessage();
@@ -53,7 +53,7 @@ final class AssetPackStatusQueryListener implements OnCompleteListener
                 String name = statusNames[i];
                 if(errMessage.contains(name))
                 {
-                    errorCode = 0;
+                    status = 0;
                     errors = new int[1];
                     errors[0] = -100;
                     exception = e;
@@ -69,16 +69,16 @@ final class AssetPackStatusQueryListener implements OnCompleteListener
                     }
                     while(exception != null);
 
-                    new Handler(looper).post(new StatusQueryRunnable(callback, 0L, new String[]{name}, new int[]{errorCode}, ((int[])errors)));
+                    new Handler(looper).post(new StatusQueryRunnable(callback, 0L, new String[]{name}, new int[]{status}, errors));
                     return;
                 }
             }
 
-            int[] iArray = new int[packNames.length];
-            statusArray = new int[packNames.length];
+            int[] statuses = new int[packNames.length];
+            errorCodes = new int[packNames.length];
             for(int i = 0; i < packNames.length; i++)
             {
-                iArray[i] = 0;
+                statuses[i] = 0;
                 int errorValue = -100;
                 exception = e;
                 do
@@ -93,10 +93,10 @@ final class AssetPackStatusQueryListener implements OnCompleteListener
                 }
                 while(exception != null);
 
-                statusArray[i] = errorValue;
+                errorCodes[i] = errorValue;
             }
 
-            new Handler(looper).post(new StatusQueryRunnable(callback, 0L, packNames, iArray, statusArray));
+            new Handler(looper).post(new StatusQueryRunnable(callback, 0L, packNames, statuses, errorCodes));
             return;
         }
         Map map = resultStates.packStates();
