@@ -21,9 +21,9 @@ final class AspectSurfaceView extends SurfaceView
 	{
 		aspectRatio = value;
 		ViewGroup.LayoutParams params = getLayoutParams();
-		int wrapContentSize = aspectRatio <= 0f ? (int)ViewGroup.LayoutParams.MATCH_PARENT : (int)ViewGroup.LayoutParams.WRAP_CONTENT;
-		params.width = wrapContentSize;
-		params.height = wrapContentSize;
+		int size = aspectRatio <= 0f ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+		params.width = size;
+		params.height = size;
 		setLayoutParams(params);
 	}
 
@@ -56,11 +56,11 @@ final class AspectSurfaceView extends SurfaceView
 		float deviceAspectRatio = (float)w / h;
 		if(deviceAspectRatio < aspectRatio)
 		{
-			h = (int)((float)w / aspectRatio);
+			h = (int)(w / aspectRatio);
 		}
 		else
 		{
-			w = (int)((float)h * aspectRatio);
+			w = (int)(h * aspectRatio);
 		}
 		setMeasuredDimension(w, h);
 	}

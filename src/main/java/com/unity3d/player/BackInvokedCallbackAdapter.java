@@ -8,9 +8,9 @@ final class BackInvokedCallbackAdapter implements OnBackInvokedCallback
 {
 	final BackHandler callback;
 
-	BackInvokedCallbackAdapter(BackHandler b)
+	BackInvokedCallbackAdapter(BackHandler handler)
 	{
-		this.callback = b;
+		this.callback = handler;
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 final class SurfaceContainer extends FrameLayout
@@ -65,9 +63,7 @@ final class SurfaceContainer extends FrameLayout
 
 	public final void removeSplash()
 	{
-		SplashHolder splashHolder = this.splashHolder;
-		ViewGroup player = this.player;
-		if(View.class.isInstance(splashHolder.view) && splashHolder.view.getParent() != null)
+		if(splashHolder.view != null && splashHolder.view.getParent() != null)
 		{
 			player.removeView(splashHolder.view);
 		}
