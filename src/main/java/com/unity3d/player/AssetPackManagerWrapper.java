@@ -14,7 +14,7 @@ public final class AssetPackManagerWrapper
 	private static AssetPackManagerWrapper instance = null;
 
 	private final AssetPackManager assetPackManager;
-	private final HashSet pendingPacks = new HashSet();
+	private final HashSet<String> pendingPacks = new HashSet<>();
 	private AssetPackStateUpdateListener stateListener = null;
 
 	private AssetPackManagerWrapper(AssetPackManager assetPackManager)
@@ -31,7 +31,7 @@ public final class AssetPackManagerWrapper
 		return instance;
 	}
 
-	static Set getPendingPacks(AssetPackManagerWrapper wrapper) { return wrapper.pendingPacks; }
+	static Set<String> getPendingPacks(AssetPackManagerWrapper wrapper) { return wrapper.pendingPacks; }
 	static AssetPackStateUpdateListener getStateListener(AssetPackManagerWrapper wrapper) { return wrapper.stateListener; }
 	static void setStateListener(AssetPackManagerWrapper wrapper, AssetPackStateUpdateListener listener) { wrapper.stateListener = listener; }
 	static AssetPackManager getAssetPackManager(AssetPackManagerWrapper wrapper) { return wrapper.assetPackManager; }

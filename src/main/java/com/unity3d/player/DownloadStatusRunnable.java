@@ -1,11 +1,10 @@
 package com.unity3d.player;
 
-import java.util.Iterator;
 import java.util.Set;
 
 final class DownloadStatusRunnable implements Runnable
 {
-	private Set callbacks;
+	private Set<IAssetPackManagerDownloadStatusCallback> callbacks;
 	private String packName;
 	private int status;
 	private long totalBytes;
@@ -13,7 +12,7 @@ final class DownloadStatusRunnable implements Runnable
 	private int transferProgress;
 	private int errorCode;
 
-	DownloadStatusRunnable(Set callbacks, String packName, int status, long totalBytes, long downloadedBytes, int transferProgress, int errorCode)
+	DownloadStatusRunnable(Set<IAssetPackManagerDownloadStatusCallback> callbacks, String packName, int status, long totalBytes, long downloadedBytes, int transferProgress, int errorCode)
 	{
 		this.callbacks = callbacks;
 		this.packName = packName;
@@ -27,9 +26,9 @@ final class DownloadStatusRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		for(Iterator i = callbacks.iterator(); i.hasNext();)
+		for(IAssetPackManagerDownloadStatusCallback callback : callbacks)
 		{
-			((IAssetPackManagerDownloadStatusCallback)i.next()).onStatusUpdate(packName, status, totalBytes, downloadedBytes, transferProgress, errorCode);
+			callback.onStatusUpdate(packName, status, totalBytes, downloadedBytes, transferProgress, errorCode);
 		}
 	}
 }
